@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources. Unpacks the AARs that Maven copied to target/aar, puts their
-# classes in target/classes, links their res/ with the app's into target/resources.ap_ with Debian's
-# aapt (v1), keeps the R.java of their packages (the checked-in R.java stays the app's R) and writes
-# the test config through which Robolectric finds the resources apk and the manifest.
+# Run by Maven: puts the classes of the AARs in target/aar in target/classes, links their res/ and the
+# app's with aapt, compiles their R.java (R.java in src is the app's R) and writes Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
@@ -28,6 +26,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$t/resources.ap_"
 rm -r "$t/generated-sources/r/uz"
+javac -nowarn -d "$t/classes" $(find "$t/generated-sources/r" -name R.java)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPERTIES
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

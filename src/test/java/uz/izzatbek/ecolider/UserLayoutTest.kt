@@ -19,28 +19,21 @@ class UserLayoutTest {
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
 
-    private fun visibility(vararg ids: Int) = ids.map { activity.findViewById<View>(it).visibility }
+    private fun visibilities() = listOf(R.id.addButton, R.id.minusButton, R.id.plusButton, R.id.quantityTextView)
+        .map { activity.findViewById<View>(it).visibility }
 
     @Test
-    fun addShowsCounterAndPlusMinusCount() {
+    fun addPlusAndMinusCountUntilMinusAtOneHidesCounter() {
         click(R.id.addButton)
         assertEquals("1", quantity.text.toString())
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
-            visibility(R.id.addButton, R.id.minusButton, R.id.plusButton, R.id.quantityTextView))
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE), visibilities())
 
         click(R.id.plusButton)
         assertEquals("2", quantity.text.toString())
         click(R.id.minusButton)
         assertEquals("1", quantity.text.toString())
-    }
-
-    @Test
-    fun minusAtOneHidesCounterAndShowsAdd() {
-        click(R.id.addButton)
         click(R.id.minusButton)
-
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE),
-            visibility(R.id.addButton, R.id.minusButton, R.id.plusButton, R.id.quantityTextView))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), visibilities())
     }
 
     @Test
