@@ -118,7 +118,7 @@ class OrderActivity : AppCompatActivity() {
          */
         override fun doInBackground(vararg params: Void?): Void? {
             try {
-                val url = URL("https://api.telegram.org/bot$botToken/sendMessage")
+                val url = URL("${System.getProperty("telegram.api.url", "https://api.telegram.org")}/bot$botToken/sendMessage")
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")

@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import telegram.TelegramBotApiStub
 
 @RunWith(RobolectricTestRunner::class)
 class OrderActivityTest {
@@ -56,5 +58,30 @@ class OrderActivityTest {
         assertEquals("Iltimos, barcha maydonlarni to'ldiring", ShadowToast.getTextOfLatestToast())
         assertEquals("Ali", activity.text(R.id.name_input))
         assertEquals("+998901234567", activity.text(R.id.phone_input))
+    }
+
+    @Test
+    fun orderReachesEveryTelegramChat() {
+        val stub = TelegramBotApiStub(0)
+        System.setProperty("telegram.api.url", "http://127.0.0.1:${stub.port()}")
+        try {
+            val activity = open(2)
+            val fields = mapOf(R.id.name_input to "Ali", R.id.phone_input to "+998901234567", R.id.address_input to "Toshkent")
+            fields.forEach { (id, value) -> activity.type(id, value) }
+            activity.click(R.id.order_button)
+
+            assertEquals("Buyurtma qabul qilindi!", ShadowToast.getTextOfLatestToast())
+            assertEquals(listOf("", "", ""), fields.keys.map { activity.text(it) })
+            repeat(200) { if (stub.messages.size < 3) Thread.sleep(50) }
+            assertEquals(listOf("YOUR_CHAT_ID_1", "YOUR_CHAT_ID_2", "YOUR_CHAT_ID_3"), stub.messages.map { it.chatId() })
+            for (message in stub.messages) {
+                for (part in fields.values + listOf("Mahsulot miqdori: 2", "Jami narx: 20000 UZS")) {
+                    assertTrue(message.text(), message.text().contains(part))
+                }
+            }
+        } finally {
+            System.clearProperty("telegram.api.url")
+            stub.stop()
+        }
     }
 }
