@@ -49,19 +49,9 @@ public class TelegramBotApiStub {
                 form.put(URLDecoder.decode(nameAndValue[0], UTF_8), URLDecoder.decode(nameAndValue[1], UTF_8));
             }
         }
-        String chatId = form.get("chat_id");
-        String text = form.get("text");
-        if (chatId == null || text == null) {
-            respond(exchange, 400, "{\"ok\":false,\"error_code\":400,\"description\":\"Bad Request: chat_id and text are required\"}");
-            return;
-        }
-        messages.add(new Message(chatId, text));
-        System.out.println("sendMessage to " + chatId + ":\n" + text);
-        respond(exchange, 200, "{\"ok\":true,\"result\":{\"message_id\":" + messages.size() + ",\"chat\":{\"id\":" + json(chatId) + "},\"text\":" + json(text) + "}}");
-    }
-
-    private static String json(String value) {
-        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t") + "\"";
+        messages.add(new Message(form.get("chat_id"), form.get("text")));
+        System.out.println("sendMessage to " + form.get("chat_id") + ":\n" + form.get("text"));
+        respond(exchange, 200, "{\"ok\":true,\"result\":{\"message_id\":" + messages.size() + "}}");
     }
 
     private static void respond(HttpExchange exchange, int status, String body) throws IOException {
