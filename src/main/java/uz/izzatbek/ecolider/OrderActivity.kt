@@ -66,15 +66,18 @@ class OrderActivity : AppCompatActivity() {
 
                 if (name.isNotEmpty() && phone.isNotEmpty() && address.isNotEmpty()) {
                     // Telegramga ma'lumotlarni yuborish
-                    sendOrderToTelegram(name, phone, address)
-
-                    // This toast and the clearing run as soon as the tasks are started; they do
-                    // not wait for or reflect Telegram's reply.
-                    Toast.makeText(this, "Buyurtma qabul qilindi!", Toast.LENGTH_SHORT).show()
-                    // Ma'lumotlarni tozalash
-                    nameInput.text.clear()
-                    phoneInput.text.clear()
-                    addressInput.text.clear()
+                    // Runs once every chat has answered: accepted if any of them got the order.
+                    sendOrderToTelegram(name, phone, address) { sent ->
+                        if (sent) {
+                            Toast.makeText(this, "Buyurtma qabul qilindi!", Toast.LENGTH_SHORT).show()
+                            // Ma'lumotlarni tozalash
+                            nameInput.text.clear()
+                            phoneInput.text.clear()
+                            addressInput.text.clear()
+                        } else {
+                            Toast.makeText(this, "Buyurtma yuborilmadi, qayta urinib ko'ring", Toast.LENGTH_SHORT).show()
+                        }
+                    }
                 } else {
                     Toast.makeText(this, "Iltimos, barcha maydonlarni to'ldiring", Toast.LENGTH_SHORT).show()
                 }
@@ -92,7 +95,7 @@ class OrderActivity : AppCompatActivity() {
     }
 
     // Buyurtma ma'lumotlarini Telegramga yuborish metodi
-    private fun sendOrderToTelegram(name: String, phone: String, address: String) {
+    private fun sendOrderToTelegram(name: String, phone: String, address: String, onResult: (Boolean) -> Unit) {
         // Recomputed from the current quantity so the message total matches what the screen shows.
         val totalPrice = quantity * productPrice
         val message = """
@@ -105,18 +108,23 @@ class OrderActivity : AppCompatActivity() {
     """.trimIndent()
 
         // Har bir chat ID uchun xabarni yuborish
+        var left = telegramChatIds.size
+        var sent = false
         for (chatId in telegramChatIds) {
-            val task = SendOrderToTelegramTask(telegramBotToken, chatId, message)
+            val task = SendOrderToTelegramTask(telegramBotToken, chatId, message) { ok ->
+                sent = sent || ok
+                if (--left == 0) onResult(sent)
+            }
             task.execute()
         }
     }
 
     // Telegramga xabar yuborish uchun AsyncTask
-    class SendOrderToTelegramTask(private val botToken: String, private val chatId: String, private val message: String) : AsyncTask<Void, Void, Void>() {
+    class SendOrderToTelegramTask(private val botToken: String, private val chatId: String, private val message: String, private val onDone: (Boolean) -> Unit) : AsyncTask<Void, Void, Boolean>() {
         /**
          * This runs off the main thread, because Android forbids network I/O on the main thread.
          */
-        override fun doInBackground(vararg params: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Boolean {
             try {
                 val url = URL("${System.getProperty("telegram.api.url", "https://api.telegram.org")}/bot$botToken/sendMessage")
                 val connection = url.openConnection() as HttpURLConnection
@@ -132,14 +140,17 @@ class OrderActivity : AppCompatActivity() {
                 outputStream.close()
 
                 // Reading responseCode makes the request actually go out and waits for Telegram's
-                // reply; the code itself is ignored.
-                connection.responseCode // Yuborishni yakunlash uchun
+                // reply; only 200 means the message was sent.
+                val sent = connection.responseCode == 200 // Yuborishni yakunlash uchun
 
                 connection.disconnect()
+                return sent
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return null
+            return false
         }
+
+        override fun onPostExecute(result: Boolean) = onDone(result)
     }
 }

@@ -1,16 +1,19 @@
 package uz.izzatbek.ecolider
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import telegram.TelegramBotApiStub
 
@@ -28,6 +31,25 @@ class OrderActivityTest {
     private fun OrderActivity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
 
     private fun OrderActivity.click(id: Int) = findViewById<View>(id).performClick()
+
+    private val fields = mapOf(R.id.name_input to "Ali", R.id.phone_input to "+998901234567", R.id.address_input to "Toshkent")
+
+    private fun order(url: String): OrderActivity {
+        System.setProperty("telegram.api.url", url)
+        val activity = open(2)
+        fields.forEach { (id, value) -> activity.type(id, value) }
+        activity.click(R.id.order_button)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.shownToastCount() == 0) Thread.sleep(50)
+        }
+        return activity
+    }
+
+    @After
+    fun clearTelegramUrl() {
+        System.clearProperty("telegram.api.url")
+    }
 
     @Test
     fun showsQuantityAndTotal() {
@@ -63,16 +85,11 @@ class OrderActivityTest {
     @Test
     fun orderReachesEveryTelegramChat() {
         val stub = TelegramBotApiStub(0)
-        System.setProperty("telegram.api.url", "http://127.0.0.1:${stub.port()}")
         try {
-            val activity = open(2)
-            val fields = mapOf(R.id.name_input to "Ali", R.id.phone_input to "+998901234567", R.id.address_input to "Toshkent")
-            fields.forEach { (id, value) -> activity.type(id, value) }
-            activity.click(R.id.order_button)
+            val activity = order("http://127.0.0.1:${stub.port()}")
 
             assertEquals("Buyurtma qabul qilindi!", ShadowToast.getTextOfLatestToast())
             assertEquals(listOf("", "", ""), fields.keys.map { activity.text(it) })
-            repeat(200) { if (stub.messages.size < 3) Thread.sleep(50) }
             assertEquals(listOf("YOUR_CHAT_ID_1", "YOUR_CHAT_ID_2", "YOUR_CHAT_ID_3"), stub.messages.map { it.chatId() })
             for (message in stub.messages) {
                 for (part in fields.values + listOf("Mahsulot miqdori: 2", "Jami narx: 20000 UZS")) {
@@ -80,7 +97,19 @@ class OrderActivityTest {
                 }
             }
         } finally {
-            System.clearProperty("telegram.api.url")
+            stub.stop()
+        }
+    }
+
+    @Test
+    fun orderTelegramRefusesKeepsFieldsAndSaysNotSent() {
+        val stub = TelegramBotApiStub(0)
+        try {
+            val activity = order("http://127.0.0.1:${stub.port()}/wrong")
+
+            assertEquals("Buyurtma yuborilmadi, qayta urinib ko'ring", ShadowToast.getTextOfLatestToast())
+            assertEquals(fields.values.toList(), fields.keys.map { activity.text(it) })
+        } finally {
             stub.stop()
         }
     }
