@@ -125,28 +125,25 @@ class OrderActivity : AppCompatActivity() {
          * This runs off the main thread, because Android forbids network I/O on the main thread.
          */
         override fun doInBackground(vararg params: Void?): Boolean {
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL("${System.getProperty("telegram.api.url", "https://api.telegram.org")}/bot$botToken/sendMessage")
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 connection.doOutput = true
 
                 // Only the message is URL-encoded; chatId is inserted into the form body as is.
                 val postData = "chat_id=$chatId&text=${URLEncoder.encode(message, "UTF-8")}"
-                val outputStream = connection.outputStream
-                outputStream.write(postData.toByteArray(Charsets.UTF_8))
-                outputStream.flush()
-                outputStream.close()
+                connection.outputStream.use { it.write(postData.toByteArray(Charsets.UTF_8)) }
 
                 // Reading responseCode makes the request actually go out and waits for Telegram's
                 // reply; only 200 means the message was sent.
-                val sent = connection.responseCode == 200 // Yuborishni yakunlash uchun
-
-                connection.disconnect()
-                return sent
+                return connection.responseCode == 200 // Yuborishni yakunlash uchun
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
             return false
         }
